@@ -102,6 +102,10 @@ public class MyWork extends Activity {
 			Share_image();
 
 		});
+		// Each of these shares as ShareImage does, restricted to its own app.
+		WhatsApp.setOnClickListener(v -> Share_image("com.whatsapp"));
+		Twitter.setOnClickListener(v -> Share_image("com.twitter.android"));
+		IstaGram.setOnClickListener(v -> Share_image("com.instagram.android"));
 
 		SetWalpaper.setOnClickListener(v -> {
 			WallpaperManager manager = WallpaperManager
@@ -126,8 +130,16 @@ public class MyWork extends Activity {
 	}
 
 	public void Share_image() {
+		Share_image(null);
+	}
+
+	/**
+	 * Shares the saved image; a non-null app package restricts the chooser to that app.
+	 */
+	public void Share_image(String app) {
 		shareImageIntent = new Intent(Intent.ACTION_SEND);
 		shareImageIntent.setType("image/*");
+		shareImageIntent.setPackage(app);
 
 		// On Android 10 and above the MediaStore content Uri can be shared as it is. Older
 		// versions need a FileProvider Uri, since imageFile is a plain path, and the authority
