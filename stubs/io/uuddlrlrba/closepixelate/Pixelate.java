@@ -22,6 +22,7 @@ public final class Pixelate {
         Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         Paint paint = new Paint();
+        paint.setAntiAlias(false);
         Path diamond = new Path();
         for (PixelateLayer layer : layers) {
             int size = layer.size;
