@@ -1,5 +1,6 @@
 package com.zennoren.photopixelate;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import java.io.IOException;
 class Editor {
 	static MainActivity open(File picture) {
 		Intent editor = shadowOf(pick(picture)).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), editor.getComponent().getClassName());
 		return Robolectric.buildActivity(MainActivity.class, editor).setup().get();
 	}
 
