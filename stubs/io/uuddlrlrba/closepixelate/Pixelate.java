@@ -30,7 +30,7 @@ public final class Pixelate {
                 continue;
             }
             float half = size / 2f;
-            int start = Math.floorMod(layer.offset, size) - size;
+            int start = -Math.floorMod(-layer.offset, size);
             for (int top = start; top < height; top += size) {
                 for (int left = start; left < width; left += size) {
                     int x = Math.min(Math.max(left + size / 2, 0), width - 1);
