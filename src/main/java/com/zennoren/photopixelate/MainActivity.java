@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -642,7 +643,7 @@ public class MainActivity extends AppCompatActivity
 			ContentValues values = new ContentValues();
 			// The name is based on the current time in milliseconds, so each save normally gets a
 			// new entry.
-			values.put(MediaStore.MediaColumns.DISPLAY_NAME, "image" + calendar.getTimeInMillis() + ".png");
+			values.put(MediaStore.MediaColumns.DISPLAY_NAME, "image" + calendar.getTimeInMillis() + ".jpg");
 			values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
 			values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM);
 
@@ -710,6 +711,7 @@ public class MainActivity extends AppCompatActivity
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(MainActivity.this, "Image could not be saved", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -83,10 +83,11 @@ public class MyWork extends Activity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			// Get the bitmap from MediaStore
 			try {
-				// If loading fails, bmp stays null and both image views stay empty.
+				// If loading fails, bmp stays null, both image views stay empty and a toast says so.
 				bmp = MediaStore.Images.Media.getBitmap(getContentResolver(), MainActivity.imageUri);
 			} catch (IOException e) {
 				e.printStackTrace();
+				Toast.makeText(MyWork.this, "Image could not be loaded", Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			// Decode the bitmap from file
@@ -111,13 +112,13 @@ public class MyWork extends Activity {
 			WallpaperManager manager = WallpaperManager
 					.getInstance(MyWork.this);
 			try {
-				// If setting the wallpaper throws, the error is ignored and no toast appears.
 				manager.setBitmap(bmp);
 				Toast toast = Toast.makeText(MyWork.this,
 						"Wallpaper successfully changed", Toast.LENGTH_SHORT);
 				toast.show();
 
 			} catch (IOException e) {
+				Toast.makeText(MyWork.this, "Wallpaper could not be changed", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

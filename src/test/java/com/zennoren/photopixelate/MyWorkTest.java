@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -19,6 +20,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,9 +47,13 @@ public class MyWorkTest {
 	@Implements(WallpaperManager.class)
 	public static class Wallpaper {
 		static Bitmap set;
+		static boolean fails;
 
 		@Implementation
-		protected void setBitmap(Bitmap bitmap) {
+		protected void setBitmap(Bitmap bitmap) throws IOException {
+			if (fails) {
+				throw new IOException("wallpaper refused");
+			}
 			set = bitmap;
 		}
 	}
@@ -55,8 +61,13 @@ public class MyWorkTest {
 	/** Robolectric's own getBitmap gives a blank picture: this one decodes the entry. */
 	@Implements(MediaStore.Images.Media.class)
 	public static class Media {
+		static boolean fails;
+
 		@Implementation
 		protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+			if (fails) {
+				throw new IOException("entry unreadable");
+			}
 			try (InputStream in = resolver.openInputStream(uri)) {
 				return BitmapFactory.decodeStream(in);
 			}
@@ -64,6 +75,12 @@ public class MyWorkTest {
 	}
 
 	private MainActivity main;
+
+	@After
+	public void recover() {
+		Wallpaper.fails = false;
+		Media.fails = false;
+	}
 
 	private MyWork saved() throws IOException {
 		main = Editor.open(Editor.picture(60, 60));
@@ -106,6 +123,13 @@ public class MyWorkTest {
 
 		assertTrue(shown(work, R.id.L).sameAs(jpeg));
 		assertSame(shown(work, R.id.L), shown(work, R.id.LLL));
+		ContentValues entry = shadowOf(main.getContentResolver()).getInsertStatements().get(0).getContentValues();
+		assertTrue(entry.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).endsWith(".jpg"));
+		assertEquals("image/jpeg", entry.getAsString(MediaStore.MediaColumns.MIME_TYPE));
+
+		Media.fails = true;
+		Robolectric.buildActivity(MyWork.class).setup();
+		assertEquals("Image could not be loaded", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -124,6 +148,9 @@ public class MyWorkTest {
 		work.findViewById(R.id.SetWalpaper).performClick();
 		assertSame(shown(work, R.id.L), Wallpaper.set);
 		assertEquals("Wallpaper successfully changed", ShadowToast.getTextOfLatestToast());
+		Wallpaper.fails = true;
+		work.findViewById(R.id.SetWalpaper).performClick();
+		assertEquals("Wallpaper could not be changed", ShadowToast.getTextOfLatestToast());
 
 		work.onBackPressed();
 		assertTrue(work.isFinishing());
