@@ -45,8 +45,8 @@ public class ColoringCustomArrayAdapter extends ArrayAdapter<String> {
 
             // Configure view holder
             Holder viewHolder = new Holder();
-            viewHolder.textView = (TextView) rowView.findViewById(R.id.textView);
-            viewHolder.image = (ImageView) rowView.findViewById(R.id.img);
+            viewHolder.textView = rowView.findViewById(R.id.textView);
+            viewHolder.image = rowView.findViewById(R.id.img);
             // The tag keeps the holder, so a recycled convertView skips the lookups.
             rowView.setTag(viewHolder);
         }

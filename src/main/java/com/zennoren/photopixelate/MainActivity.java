@@ -122,16 +122,16 @@ public class MainActivity extends AppCompatActivity
 		}
 
 		setContentView(R.layout.activity_main);
-		imageView = (ImageView) findViewById(R.id.imageView1);
+		imageView = findViewById(R.id.imageView1);
 		
-		padding = (SeekBar)findViewById(R.id.padding);
-		size = (Button)findViewById(R.id.size);
-		buttonsBar = (LinearLayout)findViewById(R.id.buttons);
-		rel = (RelativeLayout)findViewById(R.id.rel);
-		offset = (Button)findViewById(R.id.offset);
-		okButton = (Button)findViewById(R.id.okButton);
-		save = (Button)findViewById(R.id.save);
-		seek = (LinearLayout)findViewById(R.id.seek);
+		padding = findViewById(R.id.padding);
+		size = findViewById(R.id.size);
+		buttonsBar = findViewById(R.id.buttons);
+		rel = findViewById(R.id.rel);
+		offset = findViewById(R.id.offset);
+		okButton = findViewById(R.id.okButton);
+		save = findViewById(R.id.save);
+		seek = findViewById(R.id.seek);
 		
 		
 		getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
@@ -151,7 +151,7 @@ public class MainActivity extends AppCompatActivity
 		 ColoringCustomArrayAdapter adapter = new ColoringCustomArrayAdapter(this,
 				 colorArray);
 
-		colors = (HorizontalListView)findViewById(R.id.colors);
+		colors = findViewById(R.id.colors);
         colors.setAdapter(adapter);
 
 		createBannerAd();
@@ -538,9 +538,9 @@ public class MainActivity extends AppCompatActivity
 	        dialog.setContentView(R.layout.exit_dilog_saving);
 	        dialog.setCanceledOnTouchOutside(false);
 	        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
-	        yesButton = (Button) dialog.findViewById(R.id.yes);
-	        RateUs = (Button) dialog.findViewById(R.id.rate);
-	        noButton = (Button) dialog.findViewById(R.id.no);          
+	        yesButton = dialog.findViewById(R.id.yes);
+	        RateUs = dialog.findViewById(R.id.rate);
+	        noButton = dialog.findViewById(R.id.no);          
 	        yesButton.setOnClickListener(new View.OnClickListener() {
 			
 				@Override

@@ -66,14 +66,14 @@ public class MyWork extends Activity {
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
 		setContentView(R.layout.mywork);
-		image = (ImageView) findViewById(R.id.L);
-		LLL = (ImageView) findViewById(R.id.LLL);
-		imagePath = (TextView) findViewById(R.id.imagePath);
-		ShareImage = (Button) findViewById(R.id.ShareImage);
-		WhatsApp = (Button) findViewById(R.id.WhatsApp);
-		Twitter = (Button) findViewById(R.id.FaceBook);
-		IstaGram = (Button) findViewById(R.id.IstaGram);
-		SetWalpaper = (Button) findViewById(R.id.SetWalpaper);	
+		image = findViewById(R.id.L);
+		LLL = findViewById(R.id.LLL);
+		imagePath = findViewById(R.id.imagePath);
+		ShareImage = findViewById(R.id.ShareImage);
+		WhatsApp = findViewById(R.id.WhatsApp);
+		Twitter = findViewById(R.id.FaceBook);
+		IstaGram = findViewById(R.id.IstaGram);
+		SetWalpaper = findViewById(R.id.SetWalpaper);	
 
 		createBannerAd();
 
