@@ -177,10 +177,9 @@ public class MainActivity extends AppCompatActivity
 			// select(0) matches no case, so earlier seek bar moves only update round or offs.
 			post=position + 1;
 
-			// 0 is VISIBLE and 4 is INVISIBLE. Picking a shape returns from the seek panel to the
-			// button bar.
-			buttonsBar.setVisibility(0);
-			seek.setVisibility(4);
+			// Picking a shape returns from the seek panel to the button bar.
+			buttonsBar.setVisibility(View.VISIBLE);
+			seek.setVisibility(View.INVISIBLE);
 
 			try {
 				select(post);
@@ -194,15 +193,15 @@ public class MainActivity extends AppCompatActivity
 		// then edit that value.
 		size.setOnClickListener(view -> {
 			choser=1;
-			seek.setVisibility(0);
-			buttonsBar.setVisibility(4);
+			seek.setVisibility(View.VISIBLE);
+			buttonsBar.setVisibility(View.INVISIBLE);
 			
 		});
 		
 		offset.setOnClickListener(view -> {
 			choser=2;
-			seek.setVisibility(0);
-			buttonsBar.setVisibility(4);
+			seek.setVisibility(View.VISIBLE);
+			buttonsBar.setVisibility(View.INVISIBLE);
 			
 		});
 		
@@ -210,8 +209,8 @@ public class MainActivity extends AppCompatActivity
 		
 		
 		okButton.setOnClickListener(v->{
-			seek.setVisibility(4);
-			buttonsBar.setVisibility(0);
+			seek.setVisibility(View.INVISIBLE);
+			buttonsBar.setVisibility(View.VISIBLE);
 			
 		});
 		
