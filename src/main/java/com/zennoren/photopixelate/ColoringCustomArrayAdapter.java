@@ -27,12 +27,12 @@ public class ColoringCustomArrayAdapter extends ArrayAdapter<String> {
 
     private LayoutInflater mInflater;
 
-    String[] valuess;
+    String[] values;
 
     public ColoringCustomArrayAdapter(Context context,  String[] values) {
         super(context, R.layout.custom_data_view, values);
         mInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        valuess = values;
+        this.values = values;
     }
 
     @Override
@@ -53,7 +53,7 @@ public class ColoringCustomArrayAdapter extends ArrayAdapter<String> {
 
         // Fill data
         Holder holder = (Holder) rowView.getTag();
-        holder.textView.setText(valuess[position]);
+        holder.textView.setText(values[position]);
         holder.image.setImageResource(icons[position]);
 
         return rowView;

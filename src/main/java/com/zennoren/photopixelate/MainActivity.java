@@ -68,10 +68,10 @@ public class MainActivity extends AppCompatActivity
 	 */
 	static File picturesDir;
 	private ImageView imageView;
-    int post,offs;
-	SeekBar padding;
+    int selectedStyle,offs;
+	SeekBar seekBar;
 	Intent intent;
-	private HorizontalListView colors;
+	private HorizontalListView styleStrip;
 	Button size,offset,okButton,yesButton,RateUs,noButton,save;
 	RelativeLayout rel;
 	LinearLayout buttonsBar,seek;
@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity
 	 * The order must match the cases in select. Index i is handled by case i + 1, so inserting a
 	 * label shifts every later shape.
 	 */
-	String[] colorArray = {"Square","Circle","Dimond","S & C","S & D","C & D","S & C & D","C & S","D & S","D & C"};
+	String[] styleNames = {"Square","Circle","Dimond","S & C","S & D","C & D","S & C & D","C & S","D & S","D & C"};
 	/**
 	 * Starting block size, used until the seek bar first moves.
 	 */
@@ -124,7 +124,7 @@ public class MainActivity extends AppCompatActivity
 		setContentView(R.layout.activity_main);
 		imageView = findViewById(R.id.imageView1);
 		
-		padding = findViewById(R.id.padding);
+		seekBar = findViewById(R.id.padding);
 		size = findViewById(R.id.size);
 		buttonsBar = findViewById(R.id.buttons);
 		rel = findViewById(R.id.rel);
@@ -149,10 +149,10 @@ public class MainActivity extends AppCompatActivity
 		
 		
 		 ColoringCustomArrayAdapter adapter = new ColoringCustomArrayAdapter(this,
-				 colorArray);
+				 styleNames);
 
-		colors = findViewById(R.id.colors);
-        colors.setAdapter(adapter);
+		styleStrip = findViewById(R.id.colors);
+        styleStrip.setAdapter(adapter);
 
 		createBannerAd();
 		createInterstitialAd();
@@ -172,17 +172,17 @@ public class MainActivity extends AppCompatActivity
 		rel.setLayoutParams(layoutParams);
        
 
-		colors.setOnItemClickListener((parent, view, position, id) -> {
+		styleStrip.setOnItemClickListener((parent, view, position, id) -> {
 			// Stored 1-based to match the select cases. It stays 0 until a shape is tapped, and
 			// select(0) matches no case, so earlier seek bar moves only update round or offs.
-			post=position + 1;
+			selectedStyle=position + 1;
 
 			// Picking a shape returns from the seek panel to the button bar.
 			buttonsBar.setVisibility(View.VISIBLE);
 			seek.setVisibility(View.INVISIBLE);
 
 			try {
-				select(post);
+				select(selectedStyle);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -220,7 +220,7 @@ public class MainActivity extends AppCompatActivity
 		});
 		
 		
-		padding.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+		seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 				@Override
 				public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -233,7 +233,7 @@ public class MainActivity extends AppCompatActivity
 						offs=progress;
 					}
 				try {
-					select(post);
+					select(selectedStyle);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

@@ -34,7 +34,7 @@ public class MyWork extends Activity {
 	Intent shareImageIntent;
 	File imageFile = null;
 	Uri photoURI;
-	ImageView image,LLL;
+	ImageView image,thumbnail;
 	Button WhatsApp,ShareImage,Twitter,IstaGram,SetWalpaper;
 	TextView imagePath;
 
@@ -67,7 +67,7 @@ public class MyWork extends Activity {
 		}
 		setContentView(R.layout.mywork);
 		image = findViewById(R.id.L);
-		LLL = findViewById(R.id.LLL);
+		thumbnail = findViewById(R.id.LLL);
 		imagePath = findViewById(R.id.imagePath);
 		ShareImage = findViewById(R.id.ShareImage);
 		WhatsApp = findViewById(R.id.WhatsApp);
@@ -97,7 +97,7 @@ public class MyWork extends Activity {
 
 		// Set the bitmap to ImageView
 		image.setImageBitmap(bmp);
-		LLL.setImageBitmap(bmp);
+		thumbnail.setImageBitmap(bmp);
 
 		ShareImage.setOnClickListener(v -> {
 			Share_image();
