@@ -681,7 +681,7 @@ public class MainActivity extends AppCompatActivity
 			try {
 				// Below Android 10 the file is written straight into the public Pictures folder,
 				// which is created if missing.
-				picturesDir = new File(String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)));
+				picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 
 				if (!picturesDir.exists()) {
 					picturesDir.mkdirs();

@@ -113,9 +113,8 @@ public class MyWork extends Activity {
 					.getInstance(MyWork.this);
 			try {
 				manager.setBitmap(bmp);
-				Toast toast = Toast.makeText(MyWork.this,
-						"Wallpaper successfully changed", Toast.LENGTH_SHORT);
-				toast.show();
+				Toast.makeText(MyWork.this,
+						"Wallpaper successfully changed", Toast.LENGTH_SHORT).show();
 
 			} catch (IOException e) {
 				Toast.makeText(MyWork.this, "Wallpaper could not be changed", Toast.LENGTH_SHORT).show();
